@@ -30,14 +30,15 @@ public class RBModelNetlistBuilder {
 	public static Netlist defineNetlistTopology() {
 		
 		//==========================Paths=======================
-		String netlistPath = "C:\\TEMP\\PSpice\\netlist.cir";
+		String netlistPath = System.getProperty("netlistPath", "C:\\TEMP\\PSpice\\netlist.cir");
 		// The library file names are appended with no separator, so this path gives e.g.
 		// "...\RBRB_Diodes.lib".
 		String libraryPath = "C:\\gitlab\\steam-pspice-library\\RB";
 		String stimulusPath = "C:\\TEMP\\PSpice\\Stimulus.stl";
-		String r1r2CSVInputPath = "U:\\PSPICE\\Circuits\\RB\\CSVInput\\RB_R1R2_Sector34_Table.csv";
-		String gndCSVInputPath  = "U:\\PSPICE\\Circuits\\RB\\CSVInput\\RB_Gnd_Table.csv"; 
-		String voltFeelersCSVInputPath  = "U:\\PSPICE\\Circuits\\RB\\CSVInput\\RB_VoltageFeelers_Table.csv"; 
+		String csvInputPath = System.getProperty("csvInputPath", "U:\\PSPICE\\Circuits\\RB\\CSVInput\\");
+		String r1r2CSVInputPath = csvInputPath + "RB_R1R2_Sector34_Table.csv";
+		String gndCSVInputPath  = csvInputPath + "RB_Gnd_Table.csv"; 
+		String voltFeelersCSVInputPath  = csvInputPath + "RB_VoltageFeelers_Table.csv"; 
 
 		
 		// Creating netlist

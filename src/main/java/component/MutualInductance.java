@@ -4,7 +4,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 
-import utils.TextFile;
+import stimulus.TextFile;
 import utils.XLSXReaderWriter;
 
 /**

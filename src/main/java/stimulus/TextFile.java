@@ -1,12 +1,15 @@
 package stimulus;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 public class TextFile {
 	
@@ -57,5 +60,33 @@ public class TextFile {
 		printLine.close();
 		
 	}
-	
+
+	/**
+	 * The file's lines; a missing file throws FileNotFoundException.
+	 */
+	public static List<String> read(String filePath) throws FileNotFoundException {
+
+		List<String> vec = new ArrayList<String>();
+		try (Scanner scanner = new Scanner(new File(filePath))) {
+			while (scanner.hasNextLine()) {
+				vec.add(scanner.nextLine());
+			}
+		}
+		return vec;
+
+	}
+
+	/**
+	 * Writes each string followed by a line break; replaces the file unless append is set.
+	 */
+	public static void writeMultiLine(String filePath, List<String> lines, boolean append) throws IOException {
+
+		List<String> withBreaks = new ArrayList<String>();
+		for (String s : lines) {
+			withBreaks.add(s + "\n");
+		}
+		new TextFile(filePath, append).write(withBreaks);
+
+	}
+
 }

@@ -14,7 +14,7 @@ import netlist.elements.GeneralElement;
 import netlist.elements.StimulusControlledElement;
 import netlist.subcircuits.SubcircuitNetlist;
 
-import utils.TextFile;
+import stimulus.TextFile;
 import utils.ioport.CouplingParameterName;
 import utils.ioport.IOPort;
 import utils.ioport.SignalBoundle;
