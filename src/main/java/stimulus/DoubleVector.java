@@ -74,7 +74,10 @@ public class DoubleVector {
 	}
 
 	public DoubleVector divide(double divisor) {
-		return multiply(1 / divisor);
+		for (int k = 0; k < v.length; k++) {
+			v[k] /= divisor;
+		}
+		return this;
 	}
 
 	public DoubleVector power(double exponent) {
