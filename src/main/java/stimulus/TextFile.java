@@ -60,7 +60,7 @@ public class TextFile {
 		printLine.close();
 		
 	}
-
+	
 	/**
 	 * The file's lines; a missing file throws FileNotFoundException.
 	 */
