@@ -31,9 +31,7 @@ public class RBModelNetlistBuilder {
 		
 		//==========================Paths=======================
 		String netlistPath = System.getProperty("netlistPath", "C:\\TEMP\\PSpice\\netlist.cir");
-		// The library file names are appended with no separator, so this path gives e.g.
-		// "...\RBRB_Diodes.lib".
-		String libraryPath = "C:\\gitlab\\steam-pspice-library\\RB";
+		String libraryPath = "C:\\gitlab\\steam-pspice-library\\RB\\";
 		String stimulusPath = "C:\\TEMP\\PSpice\\Stimulus.stl";
 		String csvInputPath = System.getProperty("csvInputPath", "U:\\PSPICE\\Circuits\\RB\\CSVInput\\");
 		String r1r2CSVInputPath = csvInputPath + "RB_R1R2_Sector34_Table.csv";

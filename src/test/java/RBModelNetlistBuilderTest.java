@@ -37,6 +37,7 @@ class RBModelNetlistBuilderTest {
 		assertTrue(netlist.contains("\nx_MB154 MAG154 MAG_Mid154 MAG154_Out MAG_Gnd154 "));
 		assertTrue(lines.contains("x_MbGND54 MAG_Gnd107 MAG_Gnd108 GND54 GND54_Float RB_Gnd_Cell2MB"));
 		assertTrue(lines.contains("E_ABM_MAG77 v_mag77 0 VALUE = {V(MAG77)-V(MAG77_Out)}"));
+		assertTrue(lines.contains(".LIB \"C:\\gitlab\\steam-pspice-library\\RB\\RB_Diodes.lib\""));
 		assertTrue(netlist.contains("\n.TRAN 0.0 1505.0 0.0\n"));
 		assertTrue(netlist.endsWith("+ )}\n.PROBE\n.END\n"));
 	}

@@ -40,8 +40,7 @@ public class PSpiceStimulus {
 		csv = new CSVReader(inputPath, "\t");
 		List<String> vecIn = csv.read();
 
-		// A blank line splits to a single empty string, not zero fields, so this rowLength == 0
-		// test only catches lines made of delimiters alone.
+		// A blank line, empty or made of delimiters alone, ends a segment.
 		int noOfCols = -1;
 		int noOfRows = vecIn.size();
 		int noOfSegments = 1;
@@ -50,7 +49,7 @@ public class PSpiceStimulus {
 			int rowLength = s.split(csv.csvSplitBy).length;
 			noOfCols = Math.max(noOfCols, rowLength);
 
-			if (rowLength == 0)
+			if (s.isBlank())
 				noOfSegments++;
 
 		}
@@ -64,7 +63,7 @@ public class PSpiceStimulus {
 
 			String[] rowTemp = vecIn.get(row).split(csv.csvSplitBy);
 
-			if (rowTemp.length > 0) {
+			if (!vecIn.get(row).isBlank()) {
 				segment = segment + vecIn.get(row) + "\n";
 			} else {
 				segments[iterSegment++] = segment;

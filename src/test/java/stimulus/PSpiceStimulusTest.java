@@ -71,6 +71,20 @@ class PSpiceStimulusTest {
 	}
 
 	@Test
+	void emptyLinesSplitSegmentsAsRowsOfTabsDo(@TempDir Path dir) throws Exception {
+		Path input = dir.resolve("empty-lines.csv");
+		Files.writeString(input, Files.readString(Path.of("data/StimulusParameters.csv")).replaceAll("(?m)^\t+$", ""));
+		Path tabs = dir.resolve("tabs.stl");
+		Path empty = dir.resolve("empty.stl");
+		new PSpiceStimulus().setInputPath("data/StimulusParameters.csv").setOutputPath(tabs.toString())
+				.setT_fpa(1500).buildStimulus();
+		new PSpiceStimulus().setInputPath(input.toString()).setOutputPath(empty.toString()).setT_fpa(1500)
+				.buildStimulus();
+		assertEquals(4, readBlocks(empty).size());
+		assertEquals(Files.readString(tabs), Files.readString(empty));
+	}
+
+	@Test
 	void getParserIgnoresCaseAndAnUnknownIdStopsParsing(@TempDir Path dir) throws Exception {
 		assertInstanceOf(TrimStimulusParser.class, Parser.getParser("createstimulustrimpc"));
 		assertNull(Parser.getParser("CreateStimulusRamp"));
