@@ -106,13 +106,12 @@ public class RBModelNetlistBuilder {
 
 		// Magnet Series
 		CSVReader csv = new CSVReader(r1r2CSVInputPath, "\t");
-		// If a read throws, the error is only printed and vecIn stays null or stale, so the next
-		// line fails or reuses the old table.
+		// A table that cannot be read stops the build, so no table is left null or reused.
 		List<String> vecIn = null;
 		try {
 			vecIn = csv.read();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// The first row holds the parameter names passed to every magnet; it is removed so that
 		// row i of vecR1R2 belongs to magnet i+1.
@@ -146,7 +145,7 @@ public class RBModelNetlistBuilder {
 		try {
 			vecIn = csv.read();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// The header row is dropped; each remaining row lists the magnet numbers that share one
 		// ground cell.
@@ -187,7 +186,7 @@ public class RBModelNetlistBuilder {
 		try {
 			vecIn = csv.read();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		vecIn.remove(0);
 		

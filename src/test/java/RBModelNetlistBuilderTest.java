@@ -1,7 +1,11 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,5 +44,24 @@ class RBModelNetlistBuilderTest {
 		assertTrue(lines.contains(".LIB \"C:\\gitlab\\steam-pspice-library\\RB\\RB_Diodes.lib\""));
 		assertTrue(netlist.contains("\n.TRAN 0.0 1505.0 0.0\n"));
 		assertTrue(netlist.endsWith("+ )}\n.PROBE\n.END\n"));
+	}
+
+	@Test
+	void aMissingTableStopsTheBuild(@TempDir Path dir) throws Exception {
+		String[] tables = {"RB_R1R2_Sector34_Table.csv", "RB_Gnd_Table.csv", "RB_VoltageFeelers_Table.csv"};
+		for (String missing : tables) {
+			Path input = Files.createDirectory(dir.resolve(missing + ".absent"));
+			for (String table : tables) {
+				if (!table.equals(missing)) {
+					Files.copy(Path.of("data/CSVInput", table), input.resolve(table));
+				}
+			}
+			Path netlistFile = input.resolve("netlist.cir");
+			System.setProperty("csvInputPath", input + "/");
+			System.setProperty("netlistPath", netlistFile.toString());
+			Exception e = assertThrows(RuntimeException.class, () -> main.main(new String[0]));
+			assertInstanceOf(FileNotFoundException.class, e.getCause());
+			assertFalse(Files.exists(netlistFile));
+		}
 	}
 }

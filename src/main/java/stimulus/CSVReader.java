@@ -76,6 +76,8 @@ public class CSVReader {
 
 		int colWithHeaderIndex = findColumnIndexForHeader(rowTemp, header, row,
 				nextEmptyRow);
+		if (colWithHeaderIndex == -1)
+			throw new RuntimeException(String.format("Header %s does not exist!", header));
 
 		// For header at row 2 and empty row at 6 this gives 3 cells, rows 3 to 5.
 		int outputLength = nextEmptyRow - row - 1;

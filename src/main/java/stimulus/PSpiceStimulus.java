@@ -86,6 +86,9 @@ public class PSpiceStimulus {
 
 		for (String segment : segments) {
 
+			// Two separators in a row, or one at the end, leave an empty segment, which is skipped.
+			if (segment.isEmpty())
+				continue;
 			// The first tab-separated field of a segment selects its parser; a segment with no tab
 			// throws here.
 			String parserId = segment.substring(0, segment.indexOf("\t"));
@@ -96,7 +99,7 @@ public class PSpiceStimulus {
 			try {
 				newStimula = parser.parse(segment);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw e;
 			}
 			if (newStimula != null)
 				stimula.addAll(newStimula);
@@ -116,7 +119,7 @@ public class PSpiceStimulus {
 		try {
 			parseStimulusData();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		for (Stimulus p : stimula) {
@@ -152,7 +155,7 @@ public class PSpiceStimulus {
 		try {
 			tf.write(stimulusList);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return this;

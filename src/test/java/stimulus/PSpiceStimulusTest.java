@@ -82,6 +82,13 @@ class PSpiceStimulusTest {
 				.buildStimulus();
 		assertEquals(4, readBlocks(empty).size());
 		assertEquals(Files.readString(tabs), Files.readString(empty));
+
+		Path doubled = dir.resolve("doubled-empty-lines.csv");
+		Files.writeString(doubled, Files.readString(input).replaceAll("(?m)^$", "\n") + "\n");
+		Path skipped = dir.resolve("skipped.stl");
+		new PSpiceStimulus().setInputPath(doubled.toString()).setOutputPath(skipped.toString()).setT_fpa(1500)
+				.buildStimulus();
+		assertEquals(Files.readString(tabs), Files.readString(skipped));
 	}
 
 	@Test
