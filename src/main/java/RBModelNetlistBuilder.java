@@ -216,8 +216,7 @@ public class RBModelNetlistBuilder {
 
 		netlist.add(new CommentElement("****** Outputs ---------------------------------------------------------------"));
 		netlist.add(new CommentElement("*Signals of the voltage across each magnet"));
-		// The bound is written as 154 rather than N_MAGS, so the two must be changed together.
-		for (int i = 1; i <= 154; i++) {
+		for (int i = 1; i <= N_MAGS; i++) {
 			String name = "E_ABM_MAG" + i;
 			String magIn = netlist.find("x_MB" + i).getNode(0);
 			// Because of the earlier overrides, node 2 of magnets 77 and 154 is their _Out node,
@@ -227,7 +226,7 @@ public class RBModelNetlistBuilder {
 		}
 		
 		netlist.add(new CommentElement("*Filtered signals of the voltage across each magnet"));
-		for (int i = 1; i <= 154; i++) {
+		for (int i = 1; i <= N_MAGS; i++) {
 			String name = "r_filter" + i;
 			String[] nodes = new String[] {
 				"v_mag" + i ,
@@ -246,7 +245,7 @@ public class RBModelNetlistBuilder {
 		}
 		
 		netlist.add(new CommentElement("*Signals of the voltage across each first aperture of magnets"));
-		for (int i = 1; i <= 154; i++) {
+		for (int i = 1; i <= N_MAGS; i++) {
 			String name = "E_ABM_1stAP_MAG" + i;
 			String magIn = netlist.find("x_MB" + i).getNode(0);
 			// Node 1 is the mid point between the two apertures, so the first and second aperture
@@ -256,7 +255,7 @@ public class RBModelNetlistBuilder {
 		}
 		
 		netlist.add(new CommentElement("*Signals of the voltage across each second aperture of magnets"));
-		for (int i = 1; i <= 154; i++) {
+		for (int i = 1; i <= N_MAGS; i++) {
 			String name = "E_ABM_2ndAP_MAG" + i;
 			String magIn = netlist.find("x_MB" + i).getNode(1);
 			String magOut = netlist.find("x_MB" + i).getNode(2);
