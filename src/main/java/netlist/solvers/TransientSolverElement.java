@@ -42,11 +42,8 @@ public class TransientSolverElement extends Element implements SolverElement {
         // drop the trailing ",\n" of the last schedule row
         String allScheduleWoComma = allSchedule.toString().substring(0, allSchedule.length() - 2);
 
-        StringBuilder sb = new StringBuilder();
-        sb.append(allScheduleWoComma);
-        sb.append('\n');
         // For output {0, 1e-3} and one row {0, 1e-6} gives a blank line, ".TRAN 0.0 0.001", "+
         // {SCHEDULE(", "+ 0.0,\t\t 1.0E-6", then "+ )}".
-        return String.format("\n%s %s\n%s+ )}", TRAN_KEYWORD, allTran, sb.toString());
+        return String.format("\n%s %s\n%s\n+ )}", TRAN_KEYWORD, allTran, allScheduleWoComma);
     }
 }

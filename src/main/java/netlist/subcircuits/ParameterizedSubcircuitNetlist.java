@@ -28,10 +28,7 @@ public class ParameterizedSubcircuitNetlist extends SubcircuitNetlist {
         output.add(prepareSubcktName());
         output.add(prepareNodesString());
         output.add(prepareParameters());
-        // The collected list is never returned; each entry is generated twice.
-        List<String> netlistList = new ArrayList<>();
         for (Element ne : getNetlists()) {
-            netlistList.add(ne.generateNetlistEntry());
             output.add(ne.generateNetlistEntry());
         }
         output.add(".ends");
