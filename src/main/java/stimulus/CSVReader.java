@@ -145,17 +145,17 @@ public class CSVReader {
 	 */
 	public static List<DoubleVector> convertCsvStringToDoubleVector(
 			String csvSplitBy, List<String> vecIn) {
-		List<DoubleVector> vecR1R2 = new ArrayList<DoubleVector>();
+		List<DoubleVector> rows = new ArrayList<DoubleVector>();
 		for (String sIn : vecIn) {
 			String[] ss = sIn.split(csvSplitBy);
-			double[] temp = new double[ss.length];
+			double[] values = new double[ss.length];
 			int j = 0;
 			for (String s : ss) {
-				temp[j++] = Double.parseDouble(s);
+				values[j++] = Double.parseDouble(s);
 
 			}
-			vecR1R2.add(new DoubleVector(temp));
+			rows.add(new DoubleVector(values));
 		}
-		return vecR1R2;
+		return rows;
 	}
 }

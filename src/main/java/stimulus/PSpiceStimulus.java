@@ -95,12 +95,7 @@ public class PSpiceStimulus {
 			Parser parser = Parser.getParser(parserId);
 			if (parser == null)
 				throw new Exception();
-			List<Stimulus> newStimula = null;
-			try {
-				newStimula = parser.parse(segment);
-			} catch (Exception e) {
-				throw e;
-			}
+			List<Stimulus> newStimula = parser.parse(segment);
 			if (newStimula != null)
 				stimula.addAll(newStimula);
 		}
@@ -137,7 +132,6 @@ public class PSpiceStimulus {
 
 		for (Stimulus p : stimula) {
 
-			p.getSignalName();
 			stimulusList.add(".STIMULUS " + p.getSignalName() + " PWL\n");
 			stimulusList.add("+ TIME_SCALE_FACTOR = 1\n");
 			stimulusList.add("+ VALUE_SCALE_FACTOR = 1\n");
