@@ -29,17 +29,15 @@ public class CircuitalValroriaSubcircuit {
 
         final String pathMutualInductance = args[0];
         final String fileExtension;
-        String fileExtensionDummy = "";
 
         // lastIndexOf takes only the final extension, so "coil.v2.csv" gives "csv". An index of 0
         // (a name like ".csv") is rejected together with names that have no dot.
         int dotIndex = pathMutualInductance.lastIndexOf('.');
         if (dotIndex > 0) {
-            fileExtensionDummy = pathMutualInductance.substring(dotIndex + 1);
+            fileExtension = pathMutualInductance.substring(dotIndex + 1);
         } else {
             throw new RuntimeException("File name does not contain extension!");
         }
-        fileExtension = fileExtensionDummy;
         
         Double[][] L_diff;
         boolean isLedet = false;
@@ -183,12 +181,12 @@ public class CircuitalValroriaSubcircuit {
             String comment = String.format("%n* Magnet electrical part %d", i + 1);            
             psn.add(new CommentElement(comment));
             namesLDiff[i] = String.format("L_diff_%d", i+1);
-            String nodes[] = new String[] {nodesL[i][0]+"",nodesL[i][1]+""};
+            String nodes[] = new String[] {nodesL[i][0],nodesL[i][1]};
             String value = String.format("L_%d*k_I", i + 1);
             psn.add(new GeneralElement(namesLDiff[i], nodes, value).withCurlyBrackets(true));
             
             String elementName = String.format("R_par_%d", i+1);
-            nodes = new String[] {nodesRpar[i][0]+"",nodesRpar[i][1]+""};            
+            nodes = new String[] {nodesRpar[i][0],nodesRpar[i][1]};            
             // Every section's resistor uses the one shared parameter R_par, so all sections get
             // the same parallel resistance.
             namesRpar[i] = "R_par";
@@ -196,28 +194,28 @@ public class CircuitalValroriaSubcircuit {
             
             // generate voltage sources connected to the field part
             elementName = String.format("V_circuit_%d",i+1);            
-            nodes = new String[] {nodesVCircuit[i][0]+"",nodesVCircuit[i][1]+""};
+            nodes = new String[] {nodesVCircuit[i][0],nodesVCircuit[i][1]};
             // The subcircuit name is part of the stimulus label, so several magnet instances in
             // one simulation get distinct stimuli.
             stimVCircuit[i] = String.format("x_%s_%s_stim", elementName, subcktName);                        
             psn.add(new StimulusControlledElement(elementName, nodes, stimVCircuit[i]));
             
             elementName = String.format("V_field_%d",i+1);            
-            nodes = new String[] {nodesVField[i][0]+"",nodesVField[i][1]+""};
+            nodes = new String[] {nodesVField[i][0],nodesVField[i][1]};
             stimVField[i] = String.format("x_%s_%s_stim", elementName, subcktName);                        
             psn.add(new StimulusControlledElement(elementName, nodes, stimVField[i]));
             
             // behavioural source for the resistive voltage I(L_diff)*V(r) of the field resistance
             elementName = String.format("E_r_field_%d",i+1);            
             value = String.format("VALUE = {I(L_diff_%d)*V(%dr)}",i+1,i+1);
-            nodes = new String[] {nodesERField[i][0]+"",nodesERField[i][1]+""};
+            nodes = new String[] {nodesERField[i][0],nodesERField[i][1]};
             
             // No extra brackets here, because the value already carries its own braces after VALUE
             // =.
             psn.add(new GeneralElement(elementName, nodes, value).withCurlyBrackets(false));            
             
             elementName = String.format("V_r_field_%d",i+1);            
-            nodes = new String[] {nodesVRField[i][0]+"",nodesVRField[i][1]+""};
+            nodes = new String[] {nodesVRField[i][0],nodesVRField[i][1]};
             stimVRField[i] = String.format("x_R_field_%d_%s_stim", i + 1, subcktName);
             psn.add(new StimulusControlledElement(elementName, nodes, stimVRField[i]));   
         }
@@ -312,14 +310,11 @@ public class CircuitalValroriaSubcircuit {
         
         List<String> fieldIOPort = IOPort.toJsonListString(complementaryPorts);
 
-        CircuitalValroriaSubcircuitContainer cpsc =
-                new CircuitalValroriaSubcircuitContainer.Builder().
+        return new CircuitalValroriaSubcircuitContainer.Builder().
                 netlist(libraryNetlist).
                 circuitIOPorts(circuitIOPort).
                 fieldIOPorts(fieldIOPort).
                 build();
-        
-        return cpsc;
     }
     
     
